@@ -1,6 +1,9 @@
 package com.zalvono.mybatis.guice;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.name.Names;
+import com.zalvono.mybatis.ExcludeFromJSONColumnFilter;
+import com.zalvono.mybatis.JSONColumnService;
 import com.zalvono.mybatis.LocalDateTypeHandler;
 import com.zalvono.mybatis.LocaleTypeHandler;
 import com.zalvono.mybatis.URLTypeHandler;
@@ -53,9 +56,14 @@ public abstract class ZalvonoMyBatisModule extends MyBatisModule {
 
     // STATEMENT scope clears the session cache after every statement, so a repeated query in one
     // session goes to the database again.
-    bindConstant().annotatedWith(Names.named("mybatis.configuration.localCacheScope")).to(LocalCacheScope.STATEMENT);
+    localCacheScope(LocalCacheScope.STATEMENT);
     // Maps column names like user_id to properties like userId.
     bindConstant().annotatedWith(Names.named("mybatis.configuration.mapUnderscoreToCamelCase")).to(true);
+
+    // For JSONColumnService.
+    bind(ObjectMapper.class).annotatedWith(Names.named("DatabaseObjectMapper"))
+        .toInstance(new ObjectMapper().setAnnotationIntrospector(new ExcludeFromJSONColumnFilter()));
+    requestStaticInjection(JSONColumnService.class);
 
     bindDatabaseIdProvider(new VendorDatabaseIdProvider() {
       @Override
