@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Indicates that the field annotated with this annotation will be eclipsed from Jackson serialization.
+ * Indicates that the field annotated with this annotation will be excluded from Jackson serialization.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})

@@ -25,7 +25,7 @@ import org.apache.ibatis.transaction.jdbc.JdbcTransactionFactory;
 import org.mybatis.guice.MyBatisModule;
 
 /**
- * MyBatis MyBatisModule for Guice builders
+ * MyBatis module for Guice builders
  */
 public abstract class ZalvonoMyBatisModule extends MyBatisModule {
   private final String environmentId;
