@@ -9,7 +9,6 @@ import com.zalvono.lang.ReflectionTools;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class JSONColumnService {
@@ -25,10 +24,8 @@ public class JSONColumnService {
     // LinkedHashMap keeps insertion order, so data leads the JSON, followed by the listed fields.
     forDatabase.put("data", fromInstance);
 
-    List<Field> fields = ReflectionTools.internalDataColumns(object.getClass());
-    for (Field field : fields) {
-      Object value = field.get(object);
-      forDatabase.put(field.getName(), value);
+    for (Field field : ReflectionTools.internalDataColumns(object.getClass())) {
+      forDatabase.put(field.getName(), field.get(object));
     }
 
     return objectMapper.writeValueAsString(forDatabase);
