@@ -33,8 +33,10 @@ class ExampleTest {
         injector.getInstance(Configuration.class).getDatabaseId());
     UUID id = storeAndFind(injector, sample()).id;
     ExampleMapper mapper = injector.getInstance(ExampleMapper.class);
-    injector.getInstance(SqlSessionManager.class).startManagedSession();
+    SqlSessionManager sessions = injector.getInstance(SqlSessionManager.class);
+    sessions.startManagedSession();
     assertNotSame(mapper.find(id), mapper.find(id));
+    sessions.close();
   }
 
   @ParameterizedTest
@@ -44,8 +46,9 @@ class ExampleTest {
     stored.owner = null;
     ExampleEntity empty = new ExampleEntity();
     empty.id = UUID.randomUUID();
+    Injector injector = injector(url);
     for (ExampleEntity entity : List.of(stored, empty)) {
-      assertEquals(entity.toString(), storeAndFind(injector(url), entity).toString());
+      assertEquals(entity.toString(), storeAndFind(injector, entity).toString());
     }
   }
 
